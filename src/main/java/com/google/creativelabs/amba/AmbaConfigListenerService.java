@@ -1,0 +1,15 @@
+package com.google.creativelabs.amba;
+
+import com.rentefen.mobile.corewatchface.ConnectedWatchFaceConfigListenerService;
+
+/**
+ * This ConfigListenerService for this WatchFace.
+ */
+public class AmbaConfigListenerService extends ConnectedWatchFaceConfigListenerService
+{
+	public AmbaConfigListenerService()
+	{
+		// Must match the path used by the config activity and the engine.
+		super("/watch_face_config/Amba");
+	}
+}
