@@ -321,6 +321,7 @@ public class AmbaWatchFaceService extends ConnectedWatchFaceService
 
 				scaleText(_timeTextPaint, _scale);
 				scaleText(_dateTextPaint, _scale);
+				scaleText(_dateMuteTextPaint, _scale);
 				scaleText(_monthTextPaint, _scale);
 
 				_ambientBackPlate = scaleBitmap(_ambientBackPlate, _scale, _scale);
