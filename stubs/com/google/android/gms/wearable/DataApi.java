@@ -52,8 +52,7 @@ public class DataApi {
         final Node node = node(client);
         node._items.put(request.getUri().getPath(), request.getData());
 
-        final DataEventBuffer dataEvents = new DataEventBuffer(
-                new DataEvent(DataEvent.TYPE_CHANGED, new DataItem(request.getUri(), request.getData())));
+        final DataEventBuffer dataEvents = new DataEventBuffer(new DataEvent(DataEvent.TYPE_CHANGED, request));
         for (final DataListener listener : node._listeners) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
