@@ -3,13 +3,9 @@ package com.google.creativelabs.amba;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.never;
-import static org.mockito.Mockito.times;
-import static org.mockito.Mockito.verify;
-import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.mockingDetails;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -28,9 +24,6 @@ import android.provider.Settings;
 import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.view.SurfaceHolder;
 import android.view.WindowInsets;
-
-
-import com.google.android.gms.wearable.DataMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,35 +150,25 @@ public class AmbaWatchFaceServiceTest {
 
     @Test
     public void redrawsEverySecondLiveAndEveryMinuteInAmbient() {
-        when(_holder.lockCanvas()).thenReturn(new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
-        when(_holder.getSurfaceFrame()).thenReturn(new Rect(0, 0, 320, 320));
         CanvasWatchFaceService.Engine engine = startEngine(false);
-
-        clearInvocations(_holder);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        verify(_holder, times(3)).unlockCanvasAndPost(any(Canvas.class));
+        assertEquals(3, framesWithin(Duration.ofSeconds(3)));
 
         engine.onAmbientModeChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
-        clearInvocations(_holder);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        verify(_holder, times(1)).unlockCanvasAndPost(any(Canvas.class));
+        assertEquals(1, framesWithin(Duration.ofSeconds(60)));
 
         engine.onVisibilityChanged(false);
-        clearInvocations(_holder);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-        verify(_holder, never()).unlockCanvasAndPost(any(Canvas.class));
+        assertEquals(0, framesWithin(Duration.ofMinutes(5)));
     }
 
     @Test
     public void muteFollowsOnlyRealChangesOfTheNoneFilter() {
-        when(_holder.lockCanvas()).thenReturn(new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
         CanvasWatchFaceService.Engine engine = startEngine(false);
         clearInvocations(_holder);
 
         engine.onInterruptionFilterChanged(CanvasWatchFaceService.INTERRUPTION_FILTER_NONE);
         engine.onInterruptionFilterChanged(CanvasWatchFaceService.INTERRUPTION_FILTER_NONE);
-        verify(_holder, times(1)).unlockCanvasAndPost(any(Canvas.class));
+        assertEquals(1, mockingDetails(_holder).getInvocations().size());
         Frame muted = new Frame(engine, 320);
         assertEquals(drawableColor(R.drawable.backplate_mute), muted.pixel(160, 60));
         assertEquals(color(R.color.grey), muted.textColor("THURSDAY 17"));
@@ -193,7 +176,7 @@ public class AmbaWatchFaceServiceTest {
 
         // Priority only is not "none": the face is loud again.
         engine.onInterruptionFilterChanged(CanvasWatchFaceService.INTERRUPTION_FILTER_NONE - 1);
-        verify(_holder, times(2)).unlockCanvasAndPost(any(Canvas.class));
+        assertEquals(2, mockingDetails(_holder).getInvocations().size());
         assertEquals(color(R.color.pink), new Frame(engine, 320).textColor("THURSDAY 17"));
     }
 
@@ -206,6 +189,13 @@ public class AmbaWatchFaceServiceTest {
         engine.onVisibilityChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
         return engine;
+    }
+
+    /** Runs the clock on and counts the frames that the engine asked for. */
+    private int framesWithin(Duration duration) {
+        clearInvocations(_holder);
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        return mockingDetails(_holder).getInvocations().size();
     }
 
     private int color(int colorId) {
