@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.support.wearable.view.WearableListView;
 import android.widget.CheckedTextView;
 
+import com.google.creativelabs.common.data.consts.DataLayer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +39,7 @@ public class AmbaConfigActivityTest {
         row(list, 5).performClick();
         assertTrue(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, Configs.stored().getInt("KeyBackground"));
+        assertEquals(5, Configs.stored().getInt(DataLayer.KEY_BACKGROUND));
         assertEquals(7, Configs.stored().getInt("KeyOther"));
     }
 

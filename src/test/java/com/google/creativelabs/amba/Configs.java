@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.Wearable;
+import com.google.creativelabs.common.data.consts.DataLayer;
 import com.rentefen.mobile.common.utils.ConfigWatchFaceUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,19 +16,17 @@ import org.robolectric.RuntimeEnvironment;
 /** Writes and reads the face's config in the data layer the way the config activity does. */
 final class Configs {
 
-    static final String PATH = "/watch_face_config/Amba";
-
     static void store(int background) {
         DataMap config = new DataMap();
-        config.putInt("KeyBackground", background);
+        config.putInt(DataLayer.KEY_BACKGROUND, background);
         config.putInt("KeyOther", 7);
-        ConfigWatchFaceUtil.overwriteKeysInConfigDataMap(client(), PATH, config);
+        ConfigWatchFaceUtil.overwriteKeysInConfigDataMap(client(), DataLayer.PATH_WITH_FEATURE, config);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     static DataMap stored() {
         final DataMap[] stored = new DataMap[1];
-        ConfigWatchFaceUtil.fetchConfigDataMap(client(), PATH, new ConfigWatchFaceUtil.FetchConfigDataMapCallback() {
+        ConfigWatchFaceUtil.fetchConfigDataMap(client(), DataLayer.PATH_WITH_FEATURE, new ConfigWatchFaceUtil.FetchConfigDataMapCallback() {
             @Override
             public void onConfigDataMapFetched(DataMap config) {
                 stored[0] = config;
