@@ -54,10 +54,6 @@ public class GoogleApiClient {
         _connected = false;
     }
 
-    public boolean isConnected() {
-        return _connected;
-    }
-
     public static class Builder {
 
         private final Context _context;
