@@ -47,7 +47,7 @@ public class AmbaWatchFaceService extends ConnectedWatchFaceService
 		float _timeTextOffset = -12;
 		float _dateTextOffset = 28;
 		float _monthTextOffset = 46;
-		float _lineStokeWidth = 2.5f;
+		float _lineStrokeWidth = 2.5f;
 		float _dotRadius = 6.5f;
 		float _dotInnerRadius = 4.0f;
 		float _circleRadius = 135;
@@ -106,7 +106,7 @@ public class AmbaWatchFaceService extends ConnectedWatchFaceService
 			_minuteMuteDotPaint = PaintUtils.createFillPaint(resources.getColor(R.color.minuteMute));
 
 			_linePaint = PaintUtils.createFillPaint(resources.getColor(R.color.line));
-			_linePaint.setStrokeWidth(_lineStokeWidth);
+			_linePaint.setStrokeWidth(_lineStrokeWidth);
 
 			_ambientBackPlate = BitmapUtils.loadImage(R.drawable.backplate_ambient, resources);
 
@@ -120,7 +120,7 @@ public class AmbaWatchFaceService extends ConnectedWatchFaceService
 			_ambientMinuteDotPaint = PaintUtils.createFillPaint(resources.getColor(R.color.minuteAmbient));
 
 			_ambientLinePaint = PaintUtils.createFillPaint(resources.getColor(R.color.lineAmbient));
-			_ambientLinePaint.setStrokeWidth(_lineStokeWidth);
+			_ambientLinePaint.setStrokeWidth(_lineStrokeWidth);
 
 			_dateTextPaint.setLetterSpacing(-0.05f);
 			_dateMuteTextPaint.setLetterSpacing(-0.05f);
