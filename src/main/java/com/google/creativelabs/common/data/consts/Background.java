@@ -14,8 +14,8 @@ public enum Background {
             _array = new String[values().length];
 
             int i = 0;
-            for (Background lineDisplay : values()) {
-                String lower = lineDisplay.name().toLowerCase();
+            for (Background background : values()) {
+                String lower = background.name().toLowerCase();
                 _array[i++] = Character.toUpperCase(lower.charAt(0)) + lower.substring(1);
             }
         }
