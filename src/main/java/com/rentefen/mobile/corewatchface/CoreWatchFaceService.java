@@ -119,11 +119,11 @@ public class CoreWatchFaceService extends CanvasWatchFaceService {
         }
 
         @Override
-        public void onInterruptionFilterChanged(int i) {
-            super.onInterruptionFilterChanged(i);
+        public void onInterruptionFilterChanged(int interruptionFilter) {
+            super.onInterruptionFilterChanged(interruptionFilter);
             // Only the "none" filter counts as muted; the hook and redraw run only when the state
             // actually flips.
-            boolean isMuted = i == INTERRUPTION_FILTER_NONE;
+            boolean isMuted = interruptionFilter == INTERRUPTION_FILTER_NONE;
             if (_mute != isMuted) {
                 _mute = isMuted;
                 onMuteChanged();
