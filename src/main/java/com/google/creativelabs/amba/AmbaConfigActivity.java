@@ -11,6 +11,7 @@ import android.widget.CheckedTextView;
 
 import com.google.android.gms.wearable.DataMap;
 import com.google.creativelabs.common.data.consts.Background;
+import com.google.creativelabs.common.data.consts.DataLayer;
 import com.rentefen.mobile.common.utils.ConfigWatchFaceUtil;
 import com.rentefen.mobile.corewatchface.ConnectedWatchFaceActivity;
 
@@ -31,7 +32,7 @@ public class AmbaConfigActivity extends ConnectedWatchFaceActivity
 	{
 		// This path has to match the one used by AmbaConfigListenerService and the watch face
 		// engine.
-		super("/watch_face_config/Amba");
+		super(DataLayer.PATH_WITH_FEATURE);
 	}
 
 	@Override
@@ -55,12 +56,12 @@ public class AmbaConfigActivity extends ConnectedWatchFaceActivity
 	@Override
 	protected void setupDefaultsForMissingConfigFields(DataMap config)
 	{
-		if(!config.containsKey("KeyBackground"))
+		if(!config.containsKey(DataLayer.KEY_BACKGROUND))
 		{
-			config.putInt("KeyBackground", 0);
+			config.putInt(DataLayer.KEY_BACKGROUND, 0);
 		}
 		// When the key is missing this reads the default 0 that was just written.
-		_selected = config.getInt("KeyBackground");
+		_selected = config.getInt(DataLayer.KEY_BACKGROUND);
 	}
 
 	@Override
@@ -72,7 +73,7 @@ public class AmbaConfigActivity extends ConnectedWatchFaceActivity
 			@Override
 			public void run()
 			{
-				_selected = config.getInt("KeyBackground");
+				_selected = config.getInt(DataLayer.KEY_BACKGROUND);
 				_listView.getAdapter().notifyDataSetChanged();
 				// Assumes the stored value is a valid list position.
 				_listView.smoothScrollToPosition(_selected);
@@ -95,8 +96,8 @@ public class AmbaConfigActivity extends ConnectedWatchFaceActivity
 		String itemValue = item._label.getText().toString();
 
 		DataMap configKeysToOverwrite = new DataMap();
-		configKeysToOverwrite.putInt("KeyBackground", Background.getValue(itemValue).ordinal());
-		ConfigWatchFaceUtil.overwriteKeysInConfigDataMap(_googleApiClient, "/watch_face_config/Amba", configKeysToOverwrite);
+		configKeysToOverwrite.putInt(DataLayer.KEY_BACKGROUND, Background.getValue(itemValue).ordinal());
+		ConfigWatchFaceUtil.overwriteKeysInConfigDataMap(_googleApiClient, DataLayer.PATH_WITH_FEATURE, configKeysToOverwrite);
 
 		// Closes after one pick. The chosen value only comes back through the written config.
 		finish();

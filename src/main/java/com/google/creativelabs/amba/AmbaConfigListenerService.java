@@ -1,5 +1,6 @@
 package com.google.creativelabs.amba;
 
+import com.google.creativelabs.common.data.consts.DataLayer;
 import com.rentefen.mobile.corewatchface.ConnectedWatchFaceConfigListenerService;
 
 /**
@@ -10,6 +11,6 @@ public class AmbaConfigListenerService extends ConnectedWatchFaceConfigListenerS
 	public AmbaConfigListenerService()
 	{
 		// Must match the path used by the config activity and the engine.
-		super("/watch_face_config/Amba");
+		super(DataLayer.PATH_WITH_FEATURE);
 	}
 }

@@ -16,6 +16,7 @@ import android.view.SurfaceHolder;
 
 import com.google.android.gms.wearable.DataMap;
 import com.google.creativelabs.common.data.consts.Background;
+import com.google.creativelabs.common.data.consts.DataLayer;
 import com.rentefen.mobile.corewatchface.ConnectedWatchFaceService;
 import com.rentefen.mobile.corewatchface.animation.ui.UpdateThrottler;
 import com.rentefen.mobile.corewatchface.utils.BitmapUtils;
@@ -68,7 +69,7 @@ public class AmbaWatchFaceService extends ConnectedWatchFaceService
 
 		private AmbaWatchFaceEngine()
 		{
-			super("/watch_face_config/Amba", 1000L, 60000L);
+			super(DataLayer.PATH_WITH_FEATURE, 1000L, 60000L);
 		}
 
 		@Override
@@ -354,17 +355,17 @@ public class AmbaWatchFaceService extends ConnectedWatchFaceService
 		@Override
 		protected void setupDefaultsForMissingConfigFields(DataMap config)
 		{
-			if(!config.containsKey("KeyBackground"))
+			if(!config.containsKey(DataLayer.KEY_BACKGROUND))
 			{
 				// Default 0 must match the default written by the config activity.
-				config.putInt("KeyBackground", 0);
+				config.putInt(DataLayer.KEY_BACKGROUND, 0);
 			}
 		}
 
 		@Override
 		protected void updateUiForConfig(DataMap config)
 		{
-			int backgroundConfig = config.getInt("KeyBackground");
+			int backgroundConfig = config.getInt(DataLayer.KEY_BACKGROUND);
 			// The stored int is the Background ordinal written by the config activity.
 			_selectedBackground = Background.getValue(backgroundConfig);
 			_backgroundUpdateThrottler.reset();
