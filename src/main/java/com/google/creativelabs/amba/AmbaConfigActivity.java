@@ -42,7 +42,7 @@ public class AmbaConfigActivity extends ConnectedWatchFaceActivity
 
 		setContentView(R.layout.amba_config_activity);
 
-		_listView = (WearableListView) findViewById(R.id.background_list);
+		_listView = findViewById(R.id.background_list);
 		_listView.setHasFixedSize(true);
 		_listView.setClickListener(this);
 
@@ -129,7 +129,7 @@ public class AmbaConfigActivity extends ConnectedWatchFaceActivity
 		public WearableListViewItem onCreateViewHolder(ViewGroup parent, int viewType)
 		{
 			View v = LayoutInflater.from(parent.getContext()).inflate(_itemLayoutId, parent, false);
-			CheckedTextView label = (CheckedTextView) v.findViewById(R.id.label);
+			CheckedTextView label = v.findViewById(R.id.label);
 			return new WearableListViewItem(v, label);
 		}
 
