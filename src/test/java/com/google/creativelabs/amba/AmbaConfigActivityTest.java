@@ -24,7 +24,7 @@ public class AmbaConfigActivityTest {
         Configs.store(2);
         AmbaConfigActivity activity = Robolectric.setupActivity(AmbaConfigActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        WearableListView list = (WearableListView) activity.findViewById(R.id.background_list);
+        WearableListView list = activity.findViewById(R.id.background_list);
 
         String[] names = new String[list.getAdapter().getItemCount()];
         StringBuilder checked = new StringBuilder();
@@ -48,7 +48,7 @@ public class AmbaConfigActivityTest {
         AmbaConfigActivity activity = Robolectric.setupActivity(AmbaConfigActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(row((WearableListView) activity.findViewById(R.id.background_list), 0).isChecked());
+        assertTrue(row(activity.findViewById(R.id.background_list), 0).isChecked());
     }
 
     private static CheckedTextView row(WearableListView list, int position) {
